@@ -356,6 +356,18 @@ public class InternetPlayPauseActivity extends BaseActivity{
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		is_activity_running = true;
+	}
+
+	@Override
+	protected void onPause() {
+		is_activity_running = false;
+		super.onPause();
+	}
+
+	@Override
 	public void onBackPressed() {
 		finish();
 	}	

@@ -1,0 +1,7 @@
+package com.obvarex.mypage;
+
+/**
+ * Its screen lies outside this code; it only takes part in the banner navigation.
+ */
+public class NotificationListActivity extends BaseActivity {
+}
