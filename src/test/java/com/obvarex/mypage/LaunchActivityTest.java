@@ -1,7 +1,9 @@
 package com.obvarex.mypage;
 
+import static com.fenvedex.internet.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +51,10 @@ public class LaunchActivityTest {
 	}
 
 	@Test
-	public void thirdPageSelectsWiFiForARegisteredFreeUser() {
+	public void thirdPageSelectsWiFiForARegisteredFreeUser() throws Exception {
 		assertTrue(thirdPage(true) instanceof SelectWiFiFragment);
+		// No service runs here, so the Wi-Fi list fails to load.
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("Please try again", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }

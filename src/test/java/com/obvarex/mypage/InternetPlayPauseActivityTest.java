@@ -1,0 +1,68 @@
+package com.obvarex.mypage;
+
+import static com.fenvedex.internet.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.fenvedex.internet.R;
+import com.fenvedex.internet.TestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ispstub.IspSoapService;
+
+@RunWith(RobolectricTestRunner.class)
+public class InternetPlayPauseActivityTest {
+
+	IspSoapService service;
+
+	@Before
+	public void startService() throws Exception {
+		service = TestSupport.startService();
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	private InternetPlayPauseActivity open(String memberLoginId) {
+		Context app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences(app.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE).edit()
+				.putString("MemberId", "1001").putString("MemberLoginID", memberLoginId).commit();
+		return Robolectric.buildActivity(InternetPlayPauseActivity.class).setup().get();
+	}
+
+	@Test
+	public void tapsPauseAndResumeTheMembersInternet() throws Exception {
+		InternetPlayPauseActivity activity = open("ION1001");
+		final TextView status = (TextView) activity.findViewById(R.id.tv_internet_status);
+		await(() -> status.getText().toString().contains("Active"));
+
+		activity.findViewById(R.id.iv_internet_status).performClick();
+		await(() -> status.getText().toString().contains("Pause state"));
+		assertEquals("Click Above to Resume internet", ((TextView) activity.findViewById(R.id.tv_message)).getText().toString());
+
+		activity.findViewById(R.id.iv_internet_status).performClick();
+		await(() -> status.getText().toString().contains("Active"));
+	}
+
+	@Test
+	public void anUnknownMemberGetsTheErrorAlert() throws Exception {
+		open("ION9999");
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Please try again", shadowOf(alert).getMessage().toString());
+	}
+}

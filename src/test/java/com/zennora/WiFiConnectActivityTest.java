@@ -1,0 +1,96 @@
+package com.zennora;
+
+import static com.fenvedex.internet.TestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenvedex.internet.R;
+import com.fenvedex.internet.TestSupport;
+import com.obvarex.mypage.obj.FreeWiFiUser;
+import com.obvarex.mypage.obj.InternalStorage;
+import com.obvarex.mypage.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import ispstub.IspSoapService;
+
+@RunWith(RobolectricTestRunner.class)
+public class WiFiConnectActivityTest {
+
+	IspSoapService service;
+	WiFiConnectActivity activity;
+
+	@Before
+	public void openSignUp() throws Exception {
+		service = TestSupport.startService();
+		Application app = RuntimeEnvironment.getApplication();
+		// Reached from SelectWiFiActivity, which clears FROM_LAUNCH.
+		Utils.FROM_LAUNCH = false;
+		Intent intent = new Intent(app, WiFiConnectActivity.class).putExtra("is_reg", false).putExtra("login_type", "Free");
+		activity = Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup().get();
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	private String alertFor(String number) {
+		((EditText) activity.findViewById(R.id.et_reg_mob)).setText(number);
+		activity.findViewById(R.id.btn_register).performClick();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	private void register(String number) throws Exception {
+		((EditText) activity.findViewById(R.id.et_reg_mob)).setText(number);
+		activity.findViewById(R.id.btn_register).performClick();
+		await(() -> activity.findViewById(R.id.relativeLayout2).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, activity.findViewById(R.id.ll_reg_mob_buttons).getVisibility());
+	}
+
+	private void submit(String password) {
+		((EditText) activity.findViewById(R.id.et_otp)).setText(password);
+		activity.findViewById(R.id.btn_submit).performClick();
+	}
+
+	@Test
+	public void refusesEmptyLeadingZeroAndShortNumbers() {
+		assertEquals(activity.getString(R.string.app_please_enter_valid_label), alertFor(" "));
+		assertEquals("Please enter valid mobile no.", alertFor("0987654321"));
+		assertEquals("Please enter 10 digit mobile no.", alertFor("98765"));
+	}
+
+	@Test
+	public void theIssuedPasswordSavesTheFreeUserAndShowsTheConnectScreen() throws Exception {
+		register("9876543210");
+		submit(service.passwordSentTo("9876543210"));
+		await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentdata) instanceof ConnectWifiFragment);
+
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(app.getSharedPreferences(app.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+				.getBoolean("free_user", false));
+		assertEquals("9876543210", ((FreeWiFiUser) InternalStorage.readObject(activity, "free_user")).getMobileNumber());
+	}
+
+	@Test
+	public void aWrongPasswordIsToasted() throws Exception {
+		register("9876543210");
+		submit("1");
+		await(() -> "Wrong Password!!".equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
