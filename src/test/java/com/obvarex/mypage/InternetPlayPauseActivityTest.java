@@ -2,10 +2,13 @@ package com.obvarex.mypage;
 
 import static com.fenvedex.internet.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fenvedex.internet.R;
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import ispstub.IspSoapService;
 
@@ -59,10 +63,22 @@ public class InternetPlayPauseActivityTest {
 	}
 
 	@Test
-	public void anUnknownMemberGetsTheErrorAlert() throws Exception {
-		open("ION9999");
+	public void aDeactivatedPackageHidesTheIcon() throws Exception {
+		InternetPlayPauseActivity activity = open("ION1003");
+		final TextView status = (TextView) activity.findViewById(R.id.tv_internet_status);
+		await(() -> status.getText().toString().contains("Deactive"));
+		assertEquals(View.GONE, activity.findViewById(R.id.iv_internet_status).getVisibility());
+	}
+
+	@Test
+	public void anUnknownMemberGetsTheErrorAlertWhichOkCloses() throws Exception {
+		InternetPlayPauseActivity activity = open("ION9999");
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Please try again", shadowOf(alert).getMessage().toString());
+		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(alert.isShowing());
+		assertFalse(activity.isFinishing());
 	}
 }
