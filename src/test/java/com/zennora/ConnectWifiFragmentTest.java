@@ -15,8 +15,7 @@ import android.webkit.WebView;
 import com.fenvedex.internet.R;
 import com.fenvedex.internet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,22 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import ispstub.IspSoapService;
-
 @RunWith(RobolectricTestRunner.class)
 public class ConnectWifiFragmentTest {
 
-	IspSoapService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = TestSupport.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public TestSupport.Service service = new TestSupport.Service();
 
 	/** A member's connect screen, as the member button of SelectWiFiActivity opens it. */
 	private WiFiConnectActivity connectAs(String memberLoginId) {

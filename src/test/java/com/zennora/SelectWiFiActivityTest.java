@@ -19,8 +19,8 @@ import com.obvarex.mypage.utils.Utils;
 
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,23 +29,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import ispstub.IspSoapService;
-
 @RunWith(RobolectricTestRunner.class)
 public class SelectWiFiActivityTest {
 
-	IspSoapService service;
+	@Rule
+	public TestSupport.Service service = new TestSupport.Service();
+
 	WifiManager wifi;
 
 	@Before
-	public void startService() throws Exception {
-		service = TestSupport.startService();
+	public void getWifiManager() {
 		wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
 	}
 
 	private void scanFinds(String ssid) {

@@ -17,8 +17,8 @@ import com.obvarex.mypage.obj.FreeWiFiUser;
 import com.obvarex.mypage.obj.InternalStorage;
 import com.obvarex.mypage.utils.Utils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +27,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import ispstub.IspSoapService;
-
 @RunWith(RobolectricTestRunner.class)
 public class WiFiConnectActivityTest {
 
-	IspSoapService service;
+	@Rule
+	public TestSupport.Service service = new TestSupport.Service();
+
 	WiFiConnectActivity activity;
 
 	@Before
 	public void openSignUp() throws Exception {
-		service = TestSupport.startService();
 		Application app = RuntimeEnvironment.getApplication();
 		// Reached from SelectWiFiActivity, which clears FROM_LAUNCH.
 		Utils.FROM_LAUNCH = false;
 		Intent intent = new Intent(app, WiFiConnectActivity.class).putExtra("is_reg", false).putExtra("login_type", "Free");
 		activity = Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup().get();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
 	}
 
 	private String alertFor(String number) {
@@ -78,7 +72,7 @@ public class WiFiConnectActivityTest {
 	@Test
 	public void theIssuedPasswordSavesTheFreeUserAndShowsTheConnectScreen() throws Exception {
 		register("9876543210");
-		submit(service.passwordSentTo("9876543210"));
+		submit(service.stub.passwordSentTo("9876543210"));
 		await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.contentdata) instanceof ConnectWifiFragment);
 
 		Context app = RuntimeEnvironment.getApplication();

@@ -7,12 +7,28 @@ import android.content.Context;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import ispstub.IspSoapService;
 
 public class TestSupport {
+
+	/** Runs the ISP service stand-in for each test. */
+	public static class Service extends ExternalResource {
+		public IspSoapService stub;
+
+		@Override
+		protected void before() throws Exception {
+			stub = startService();
+		}
+
+		@Override
+		protected void after() {
+			stub.stop();
+		}
+	}
 
 	/** Starts the ISP service stand-in at the port that SOAP_URL names. */
 	public static IspSoapService startService() throws Exception {

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import com.fenvedex.internet.R;
 import com.fenvedex.internet.TestSupport;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import ispstub.IspSoapService;
-
 @RunWith(RobolectricTestRunner.class)
 public class InternetPlayPauseActivityTest {
 
-	IspSoapService service;
-
-	@Before
-	public void startService() throws Exception {
-		service = TestSupport.startService();
-	}
-
-	@After
-	public void stopService() {
-		service.stop();
-	}
+	@Rule
+	public TestSupport.Service service = new TestSupport.Service();
 
 	private InternetPlayPauseActivity open(String memberLoginId) {
 		Context app = RuntimeEnvironment.getApplication();
