@@ -47,6 +47,7 @@ public class RDApi
     String password = "";
     LinearLayout ll_open_browser;
     String value;
+    String urlString = "";
     int web_service_count = 0;
 
     private Handler handler = new Handler();
@@ -85,6 +86,7 @@ public class RDApi
             this.username = username;
             this.password = pwd;
             this.value = value;
+            this.urlString = urlString;
         }
 
         try
@@ -160,6 +162,10 @@ public class RDApi
         chap_challenge = jsonObject.optString("chap-challenge");
 
         url = link_login;
+        if (!is_hotspot_login(url))
+        {
+            return;
+        }
         StringBuilder postData = new StringBuilder();
 
         postData.append("username="+  username +  '&');
@@ -196,18 +202,25 @@ class MyJavaScriptInterface
             }
             else
             {
-                try
+                // This runs on the JavaScript bridge thread, and the WebView only takes calls on the UI thread.
+                handler.post(new Runnable()
                 {
-                    if(web_service_count < 3)
+                    public void run()
                     {
-                        AuthenticateData(ctx, username, password, webView, "", value, ll_open_browser);
+                        try
+                        {
+                            if(web_service_count < 3)
+                            {
+                                AuthenticateData(ctx, username, password, webView, "", value, ll_open_browser);
+                            }
+                        }
+                        catch (ClientProtocolException e) {
+                            e.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
-                catch (ClientProtocolException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                });
             }
         }
     }
@@ -225,6 +238,10 @@ class MyJavaScriptInterface
         chap_id = jsonObject.optString("chap-id");
         chap_challenge = jsonObject.optString("chap-challenge");
         url = link_login;
+        if (!is_hotspot_login(url))
+        {
+            return;
+        }
         StringBuilder postData = new StringBuilder();
 
         HttpClient httpclient = new DefaultHttpClient();
@@ -254,7 +271,15 @@ class MyJavaScriptInterface
             strResponse += line+"\n";
         }
         Log.d("Response", "strResponse:  "+strResponse);
-        webView.loadData(strResponse, "text/html", "UTF-8");
+        // Called on the JavaScript bridge thread; the WebView only takes calls on the UI thread.
+        final String page = strResponse;
+        handler.post(new Runnable()
+        {
+            public void run()
+            {
+                webView.loadData(page, "text/html", "UTF-8");
+            }
+        });
 
     }
     catch(JSONException e){
@@ -263,4 +288,11 @@ class MyJavaScriptInterface
     } catch (IOException e) {
     }
 }
+
+    /** The user's credentials go only to the hotspot's own login address, url_string, whatever address the page names. */
+    boolean is_hotspot_login(String url)
+    {
+        Uri hotspot = Uri.parse(urlString);
+        return url.startsWith(hotspot.getScheme() + "://" + hotspot.getAuthority() + "/");
+    }
 }
