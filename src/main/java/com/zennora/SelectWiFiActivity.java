@@ -371,6 +371,8 @@ public class SelectWiFiActivity extends BaseActivity {
 		protected void onPreExecute() {
 			super.onPreExecute();
 			
+			// Each scan decides afresh whether a listed network was joined.
+			is_connected=false;
 			mProgressHUD = ProgressHUD.show(SelectWiFiActivity.this,
 					getString(R.string.app_please_wait_label), true, false,
 					this);
@@ -397,6 +399,10 @@ public class SelectWiFiActivity extends BaseActivity {
 					config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 					config.status = WifiConfiguration.Status.ENABLED;
 					int netId = mWifiManager.addNetwork(config);
+					// -1: the system refused the network, so nothing was joined.
+					if (netId == -1) {
+						break;
+					}
 					// Saving before enableNetwork keeps the added network in the stored
 					// configuration list.
 					mWifiManager.saveConfiguration();

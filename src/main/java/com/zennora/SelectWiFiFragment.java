@@ -240,6 +240,10 @@ public class SelectWiFiFragment extends Fragment {
         protected void onPostExecute(Void result0) {
             super.onPostExecute(result0);
             mProgressHUD.dismiss();
+            // The user left or the screen was rebuilt while the task ran: this fragment has no activity now.
+            if (getActivity() == null) {
+                return;
+            }
 
             // Only a result of "ok" (in any case) with a non-empty body is parsed. Anything else,
             // including a failed call, asks the user to retry.
@@ -330,6 +334,8 @@ public class SelectWiFiFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Each scan decides afresh whether a listed network was joined.
+            is_connected = false;
             mProgressHUD = ProgressHUD.show(getActivity(), getString(R.string.app_please_wait_label), true,
                     false, this);
         }
@@ -354,6 +360,10 @@ public class SelectWiFiFragment extends Fragment {
                     // saveConfiguration persists the new entry. Passing true to enableNetwork
                     // disables the other saved networks so this one is preferred.
                     int netId = mWifiManager.addNetwork(config);
+                    // -1: the system refused the network, so nothing was joined.
+                    if (netId == -1) {
+                        break;
+                    }
                     mWifiManager.saveConfiguration();
                     mWifiManager.enableNetwork(netId, true);
                     mWifiManager.reconnect();
@@ -373,6 +383,9 @@ public class SelectWiFiFragment extends Fragment {
         protected void onPostExecute(Void result0) {
             super.onPostExecute(result0);
             mProgressHUD.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             // A join that was not user-initiated ends here without opening the next screen.
             if (is_connected) {
                 if (is_send_intent) {
