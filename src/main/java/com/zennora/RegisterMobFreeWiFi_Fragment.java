@@ -191,6 +191,10 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			mProgressHUD.dismiss();
+			// The user left or the screen was rebuilt while the task ran: this fragment has no activity now.
+			if (getActivity() == null) {
+				return;
+			}
 
 			// The reply status is trimmed and compared case-insensitively. The OTP area is shown
 			// and the register buttons hidden only when the response parses to a number above
@@ -240,6 +244,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 				insert_free_wifi_result = caller.insert_phonedetails(phonedetailsobj);
 				insert_free_wifi_response = caller.getResponse();
 			} catch (Exception e) {
+				insert_free_wifi_result = "Please try again";
 			}
 
 			return null;
@@ -295,6 +300,9 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 		protected void onPostExecute(Void result) {
 			// Close dialog
 			mProgressHUD.dismiss();
+			if (getActivity() == null) {
+				return;
+			}
 
 			if(verify_pwd_rslt.trim().equalsIgnoreCase("ok") )
 			{

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import com.obvarex.mypage.obj.FreeWiFiUser;
 import com.obvarex.mypage.obj.InternalStorage;
+import com.obvarex.mypage.utils.AlertsBoxFactory;
 import com.obvarex.mypage.utils.Utils;
 import com.fenvedex.internet.R;
 
@@ -52,6 +53,10 @@ public class WiFiConnectActivity extends FragmentActivity {
         boolean is_reg = i.getBooleanExtra("is_reg", false);
         login_type = i.getStringExtra("login_type");
 
+        // A recreated activity gets its screen back from the fragment manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (is_reg) {
             add_connect_free_wifi_Fragment();
         } else {
@@ -86,6 +91,11 @@ public class WiFiConnectActivity extends FragmentActivity {
             } catch (IOException e) {
                 Utils.log("Error", "is:" + e);
                 e.printStackTrace();
+            }
+            // No readable free user is stored, so the number is signed up again.
+            if (p == null) {
+                add_Register_mobile_free_wifi_Fragment();
+                return;
             }
             username = p.getMobileNumber();
         } else {
@@ -127,6 +137,11 @@ public class WiFiConnectActivity extends FragmentActivity {
         } catch (IOException e) {
             Utils.log("Error", "is:" + e);
             e.printStackTrace();
+        }
+        // The free user could not be stored or read back; the sign-up stays for another try.
+        if (p == null) {
+            AlertsBoxFactory.showAlert("Please try again", this);
+            return;
         }
         username = p.getMobileNumber();
         replace_reg_mob_fragment();

@@ -1,7 +1,11 @@
 package com.zennora;
 
 import static com.fenvedex.internet.TestSupport.await;
+import static com.fenvedex.internet.TestSupport.awaitAlert;
+import static com.fenvedex.internet.TestSupport.holdTasks;
+import static com.fenvedex.internet.TestSupport.runHeld;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fenvedex.internet.R;
@@ -17,6 +22,8 @@ import com.obvarex.mypage.obj.FreeWiFiUser;
 import com.obvarex.mypage.obj.InternalStorage;
 import com.obvarex.mypage.utils.Utils;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +42,7 @@ public class WiFiConnectActivityTest {
 	@Rule
 	public TestSupport.Service service = new TestSupport.Service();
 
+	ActivityController<WiFiConnectActivity> screen;
 	WiFiConnectActivity activity;
 
 	@Before
@@ -41,7 +51,8 @@ public class WiFiConnectActivityTest {
 		// Reached from SelectWiFiActivity, which clears FROM_LAUNCH.
 		Utils.FROM_LAUNCH = false;
 		Intent intent = new Intent(app, WiFiConnectActivity.class).putExtra("is_reg", false).putExtra("login_type", "Free");
-		activity = Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup().get();
+		screen = Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup();
+		activity = screen.get();
 	}
 
 	private String alertFor(String number) {
@@ -86,5 +97,47 @@ public class WiFiConnectActivityTest {
 		register("9876543210");
 		submit("1");
 		await(() -> "Wrong Password!!".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aFailedRegistrationCallAsksToTryAgain() throws Exception {
+		service.stub.stop();
+		((EditText) activity.findViewById(R.id.et_reg_mob)).setText("9876543210");
+		activity.findViewById(R.id.btn_register).performClick();
+		awaitAlert(null, "Please try again");
+	}
+
+	@Test
+	public void aFreeUserThatCannotBeReadBackStaysOnTheSignUp() {
+		activity.switch_fragments();
+		assertEquals("Please try again", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.contentdata) instanceof RegisterMobFreeWiFi_Fragment);
+	}
+
+	@Test
+	public void aFreeUserWithNoStoredNumberSignsUpAgain() {
+		Intent intent = new Intent(activity, WiFiConnectActivity.class).putExtra("is_reg", true).putExtra("login_type", "Free");
+		WiFiConnectActivity connect = Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup().get();
+		assertTrue(connect.getSupportFragmentManager().findFragmentById(R.id.contentdata) instanceof RegisterMobFreeWiFi_Fragment);
+	}
+
+	@Test
+	public void aRebuiltScreenShowsOneSignUp() {
+		screen.recreate();
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.contentdata)).getChildCount());
+	}
+
+	@Test
+	public void leavingWhileTheSignUpCallsRunShowsNothingLater() throws Exception {
+		register("9876543210");
+		List<Runnable> held = holdTasks();
+		submit(service.stub.passwordSentTo("9876543210"));
+		activity.findViewById(R.id.btn_regenerate).performClick();
+		service.stub.stop();
+		runHeld(held);
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(ShadowToast.getLatestToast());
 	}
 }
