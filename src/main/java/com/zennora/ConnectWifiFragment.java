@@ -130,6 +130,10 @@ public class ConnectWifiFragment extends Fragment
             super.onPostExecute(result);
 
             mProgressHUD.dismiss();
+            // The user left or the screen was rebuilt while the task ran: this fragment has no activity now.
+            if (getActivity() == null) {
+                return;
+            }
 
             Utils.log("get_pwd_result",":"+get_pwd_result);
             if (get_pwd_result != null && get_pwd_result.length() > 0
@@ -137,6 +141,8 @@ public class ConnectWifiFragment extends Fragment
                 if (get_pwd_response != null && get_pwd_response.length() > 0) {
                     parse_pasword_data(get_pwd_response);
                 }
+            } else {
+                AlertsBoxFactory.showAlert("Please try again", getActivity());
             }
         }
 
@@ -228,6 +234,7 @@ public class ConnectWifiFragment extends Fragment
         catch(JSONException je)
         {
             je.printStackTrace();
+            AlertsBoxFactory.showAlert("Please try again", getActivity());
         }
     }
 

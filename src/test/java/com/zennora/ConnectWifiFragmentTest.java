@@ -1,7 +1,11 @@
 package com.zennora;
 
 import static com.fenvedex.internet.TestSupport.await;
+import static com.fenvedex.internet.TestSupport.awaitAlert;
+import static com.fenvedex.internet.TestSupport.holdTasks;
+import static com.fenvedex.internet.TestSupport.runHeld;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +16,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import java.util.List;
+
 import com.fenvedex.internet.R;
 import com.fenvedex.internet.TestSupport;
 
@@ -21,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,17 +38,17 @@ public class ConnectWifiFragmentTest {
 	public TestSupport.Service service = new TestSupport.Service();
 
 	/** A member's connect screen, as the member button of SelectWiFiActivity opens it. */
-	private WiFiConnectActivity connectAs(String memberLoginId) {
+	private ActivityController<WiFiConnectActivity> connectAs(String memberLoginId) {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences(app.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE).edit()
 				.putString("MemberLoginID", memberLoginId).commit();
 		Intent intent = new Intent(app, WiFiConnectActivity.class).putExtra("is_reg", true).putExtra("login_type", "register");
-		return Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(WiFiConnectActivity.class, intent).setup();
 	}
 
 	@Test
 	public void aRefusalShowsTheServicesMessageAndOkClosesTheScreen() throws Exception {
-		WiFiConnectActivity activity = connectAs("ION9999");
+		WiFiConnectActivity activity = connectAs("ION9999").get();
 		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Member not found", shadowOf(alert).getMessage().toString());
@@ -52,7 +59,7 @@ public class ConnectWifiFragmentTest {
 
 	@Test
 	public void logsInToTheHotspotThroughTheRoutersPage() throws Exception {
-		WiFiConnectActivity activity = connectAs("ION1001");
+		WiFiConnectActivity activity = connectAs("ION1001").get();
 		final WebView webView = (WebView) activity.findViewById(R.id.wv_post);
 		await(() -> shadowOf(webView).getJavascriptInterface("HTMLOUT") != null);
 
@@ -69,5 +76,22 @@ public class ConnectWifiFragmentTest {
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://www.isp.example/", browser.getDataString());
+	}
+
+	@Test
+	public void aFailedPasswordCallAsksToTryAgain() throws Exception {
+		service.stub.stop();
+		connectAs("ION1001");
+		awaitAlert(null, "Please try again");
+	}
+
+	@Test
+	public void leavingWhileThePasswordLoadsShowsNothingLater() throws Exception {
+		List<Runnable> held = holdTasks();
+		ActivityController<WiFiConnectActivity> screen = connectAs("ION9999");
+		runHeld(held);
+		screen.pause().stop().destroy();
+		ShadowLooper.idleMainLooper();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
