@@ -115,7 +115,11 @@ public void writeXMLFile(String strXML) throws Exception
 			}
 			
 		}
-		catch(IOException e){}
+		catch(IOException e)
+		{
+			// The file was not fully written.
+			throw e;
+		}
 		
 	}
 }

@@ -3,6 +3,7 @@ package com.sytetix.lib.utility;
 import com.obvarex.mypage.utils.Utils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +24,9 @@ public class ServiceUtility {
 		try {
 		  Properties vTCProperties  = new Properties();
 		  // A missing resource yields a null stream, which load rejects with NullPointerException.
-		  vTCProperties.load(ServiceUtility.class.getResourceAsStream(pFilePath));
+		  try (InputStream vStream = ServiceUtility.class.getResourceAsStream(pFilePath)) {
+			  vTCProperties.load(vStream);
+		  }
 		  Set<Object>  vTckey       = vTCProperties.keySet();
 		  Iterator vTcPropItr       = vTckey.iterator();
 		  vPropertyMap              = new LinkedHashMap();
