@@ -100,7 +100,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 					if (Utils.isOnline(getActivity())) {
 						// From API 11 on, the thread pool executor lets the task run in parallel
 						// with other AsyncTasks instead of waiting in the serial queue.
-						if (android.os.Build.VERSION.SDK_INT >= 11) {
+						if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 							// The single null argument is never read by doInBackground.
 							new ValidUserWebService().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
 						} else {
@@ -157,7 +157,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 		else
 		{
 			if (Utils.isOnline(getActivity())) {
-				if (android.os.Build.VERSION.SDK_INT >= 11) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					new InsertPhoneDetails_FreeWiFI_task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
 				} else {
 					new InsertPhoneDetails_FreeWiFI_task().execute();

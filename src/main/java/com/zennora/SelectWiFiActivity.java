@@ -437,7 +437,7 @@ public class SelectWiFiActivity extends BaseActivity {
 				.setPositiveButton("Goto Settings Page To Enable WiFi",
 				new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int id) {
-					startActivity(new Intent("android.net.wifi.PICK_WIFI_NETWORK"));		
+					startActivity(new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK));		
 					}
 				});
 				AlertDialog alert = alertDialog.create();

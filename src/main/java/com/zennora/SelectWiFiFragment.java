@@ -82,16 +82,15 @@ public class SelectWiFiFragment extends Fragment {
         // From API 11, execute() runs tasks one at a time on a shared serial executor, and the
         // thread pool lets this task run alongside others. Older versions already run execute() in
         // parallel.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             new GetWiFiNameList_task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
         } else {
             new GetWiFiNameList_task().execute();
         }
 
         String shared_preferences_name = getString(R.string.shared_preferences_name);
-        // Mode 0 is MODE_PRIVATE.
         sharedPreferences = getActivity().getApplicationContext().getSharedPreferences(
-                shared_preferences_name, 0);
+                shared_preferences_name, Context.MODE_PRIVATE);
 
         // A false value makes WiFiConnectActivity show the registration screen instead of the
         // connect screen.
@@ -123,7 +122,7 @@ public class SelectWiFiFragment extends Fragment {
                             } else {
                                 // The device is not on an allowed network, so it tries to join a
                                 // visible one first.
-                                if (Build.VERSION.SDK_INT >= 11) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                     new ScanWiFiConnectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                                 } else {
                                     new ScanWiFiConnectTask().execute();
@@ -134,14 +133,14 @@ public class SelectWiFiFragment extends Fragment {
                         // No names are loaded yet, so they are fetched again. That task resets
                         // is_send_intent, so the scan it starts will not open the next screen and
                         // the user has to tap again.
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new GetWiFiNameList_task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         } else {
                             new GetWiFiNameList_task().execute();
                         }
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         new GetWiFiNameList_task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                     } else {
                         new GetWiFiNameList_task().execute();
@@ -169,7 +168,7 @@ public class SelectWiFiFragment extends Fragment {
                         free_wifi_intent.putExtra("login_type", login_type);
                         startActivity(free_wifi_intent);
                     } else {
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             new ScanWiFiConnectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                         } else {
                             new ScanWiFiConnectTask().execute();
@@ -313,7 +312,7 @@ public class SelectWiFiFragment extends Fragment {
         if (mWifiManager.getConnectionInfo().getSSID() != null) {
             Utils.log("Current", "SSID: " + mWifiManager.getConnectionInfo().getSSID().replace("\"", ""));
             if (!lhm_wifi_list.containsValue(mWifiManager.getConnectionInfo().getSSID().replace("\"", ""))) {
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     new ScanWiFiConnectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
                 } else {
                     new ScanWiFiConnectTask().execute();

@@ -45,7 +45,7 @@ public class WiFiConnectActivity extends FragmentActivity {
 
         String shared_preferences_name = getString(R.string.shared_preferences_name);
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences(
-                shared_preferences_name, 0);
+                shared_preferences_name, MODE_PRIVATE);
         utils.setSharedPreferences(sharedPreferences);
         MemberLoginId = utils.getMemberLoginID();
 

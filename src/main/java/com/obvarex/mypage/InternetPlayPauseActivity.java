@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,9 +68,9 @@ public class InternetPlayPauseActivity extends BaseActivity{
 		
 		// The animated drawable is only built on API 14 and up. Older devices swap static
 		// play/pause images instead, so every UI branch below checks the same version.
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			try {
-				mPlayPauseDrawable = new PlayPauseDrawable(60,0xFFF58634,-1,300);
+				mPlayPauseDrawable = new PlayPauseDrawable(60,0xFFF58634,Color.WHITE,300);
 				iv_internet_status.setImageDrawable(mPlayPauseDrawable);
 
 			} catch (IllegalArgumentException e) {
@@ -90,7 +91,7 @@ public class InternetPlayPauseActivity extends BaseActivity{
 		// From API 11, AsyncTask.execute runs tasks one at a time. The thread pool lets this query
 		// run without waiting behind other queued tasks. The null argument is ignored by
 		// doInBackground.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			 new PlayPause_Internet_task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
 		} else {
 			 new PlayPause_Internet_task().execute();
@@ -105,7 +106,7 @@ public class InternetPlayPauseActivity extends BaseActivity{
 			@Override
 			public void onClick(View v) {
 				
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					 new PlayPause_Internet_task().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (String) null);
 				} else {
 					 new PlayPause_Internet_task().execute();
@@ -250,7 +251,7 @@ public class InternetPlayPauseActivity extends BaseActivity{
 								
 								Action = "Pause";
 								
-								if (Build.VERSION.SDK_INT >= 14) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 									iv_internet_status.setVisibility(View.VISIBLE);
 									tv_message.setVisibility(View.VISIBLE);
 									tv_internet_status.setText("Your Internet currently is in Active state");
@@ -269,7 +270,7 @@ public class InternetPlayPauseActivity extends BaseActivity{
 								
 								Action = "Play";	
 								
-								if (Build.VERSION.SDK_INT >= 14) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 									iv_internet_status.setVisibility(View.VISIBLE);
 									tv_message.setVisibility(View.VISIBLE);
 									tv_message.setText("Click Above to Resume internet");
@@ -293,7 +294,7 @@ public class InternetPlayPauseActivity extends BaseActivity{
 								// Resumed, so the next tap pauses.
 								Action = "Pause";
 								
-								if (Build.VERSION.SDK_INT >= 14) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 									iv_internet_status.setVisibility(View.VISIBLE);
 									tv_message.setVisibility(View.VISIBLE);
 									tv_internet_status.setText("Your Internet currently is in Active state");
@@ -312,7 +313,7 @@ public class InternetPlayPauseActivity extends BaseActivity{
 								// Paused, so the next tap resumes.
 								Action = "Play";	
 								
-								if (Build.VERSION.SDK_INT >= 14) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 									iv_internet_status.setVisibility(View.VISIBLE);
 									tv_message.setVisibility(View.VISIBLE);
 									tv_message.setText("Click Above to Resume internet");
