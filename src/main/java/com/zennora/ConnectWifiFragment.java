@@ -216,8 +216,7 @@ public class ConnectWifiFragment extends Fragment
                         if(is_allowed_post)
                         {
                             RDApi rdApi = new RDApi();
-                            String url_string;
-                            url_string = getString(R.string.url_string);
+                            String url_string = getString(R.string.url_string);
                             try {
                                 rdApi.AuthenticateData(getActivity(), username, password,
                                         wv_post, url_string, value, ll_open_browser);

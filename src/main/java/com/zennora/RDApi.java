@@ -94,10 +94,8 @@ public class RDApi
             String actual_post = "http://www.Google.com";
 
             CookieManager.getInstance().setAcceptCookie(true);
-            CookieManager.getInstance();
             CookieManager.allowFileSchemeCookies();
             webView.loadUrl(actual_post);
-            webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
             webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");

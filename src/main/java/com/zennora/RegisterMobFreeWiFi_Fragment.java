@@ -225,9 +225,9 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 
 				phonedetailsobj = new PhoneDetailsOBJ();
 
-				phonedetailsobj.setPhoneName(android.os.Build.MODEL.toString());
+				phonedetailsobj.setPhoneName(android.os.Build.MODEL);
 				phonedetailsobj.setPhoneNumber(et_reg_mobile.getText().toString());
-				phonedetailsobj.setPhoneVersion(android.os.Build.VERSION.RELEASE.toString());
+				phonedetailsobj.setPhoneVersion(android.os.Build.VERSION.RELEASE);
 				// The same ANDROID_ID is sent again at verification together with the number and
 				// password.
 				phonedetailsobj.setPhoneUniqueId(Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));

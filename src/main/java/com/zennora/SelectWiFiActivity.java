@@ -28,7 +28,6 @@ import com.fenvedex.internet.R;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -381,11 +380,9 @@ public class SelectWiFiActivity extends BaseActivity {
 		@Override
 		protected Void doInBackground(String... param) {
 					
-			List<ScanResult> scanResultList = new ArrayList<ScanResult>();
-			
             // Uses the results of the last scan the system already holds; no new scan is requested
             // here.
-            scanResultList = mWifiManager.getScanResults();
+            List<ScanResult> scanResultList = mWifiManager.getScanResults();
             
 			// Connect to the first scanned network whose SSID is in the list, as an open network
 			for (ScanResult result : scanResultList) {

@@ -28,7 +28,6 @@ import com.fenvedex.internet.R;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -342,10 +341,9 @@ public class SelectWiFiFragment extends Fragment {
         @Override
         protected Void doInBackground(String... arg0) {
 
-            List<ScanResult> mScanResults = new ArrayList<ScanResult>();
             // getScanResults returns the results of the most recent scan and does not start a new
             // one.
-            mScanResults = mWifiManager.getScanResults();
+            List<ScanResult> mScanResults = mWifiManager.getScanResults();
 
             // connect to the first visible network from the list as an open network
             for (ScanResult tmp_scanResult : mScanResults) {

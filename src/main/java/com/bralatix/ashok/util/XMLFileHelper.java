@@ -64,8 +64,7 @@ public boolean isDirectoryExists() throws Exception
 public boolean isXMLFileExists()
 {
 	File file=new File(getFileStorageLocation() + "/" + getXmlFolder()+"/",getXmlFileName());
-	boolean status;
-	if (status=file.exists())
+	if (file.exists())
 	  {
 	  return true;
 	  }

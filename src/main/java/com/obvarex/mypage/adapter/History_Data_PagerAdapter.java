@@ -32,8 +32,7 @@ public class History_Data_PagerAdapter extends FragmentPagerAdapter {
 			break;
 
 		case 1:
-			DataUsageFragment dataUsageConnFragment = new DataUsageFragment();
-			fragment = dataUsageConnFragment;
+			fragment = new DataUsageFragment();
 
 			break;
 

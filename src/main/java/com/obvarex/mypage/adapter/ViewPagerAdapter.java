@@ -31,24 +31,20 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
 		switch (position) {
 		case 0:
-			ExistingConnFragment existingConnFragment = new ExistingConnFragment();
-			fragment = existingConnFragment;
+			fragment = new ExistingConnFragment();
 
 			break;
 		case 1:
-			NewConnFragment newConnFragment = new NewConnFragment();
-			fragment = newConnFragment;
+			fragment = new NewConnFragment();
 
 			break;
 		case 2:
 			// is_reg is set only in the constructor, so page 2 is fixed for this adapter:
 			// SelectWiFiFragment when true, otherwise RegisterMobFreeWiFi_Fragment.
 			if (is_reg) {
-				SelectWiFiFragment selectWiFiFragment = new SelectWiFiFragment();
-				fragment = selectWiFiFragment;
+				fragment = new SelectWiFiFragment();
 			} else {
-				RegisterMobFreeWiFi_Fragment registerMobFreeWiFi_Fragment = new RegisterMobFreeWiFi_Fragment();
-				fragment = registerMobFreeWiFi_Fragment;
+				fragment = new RegisterMobFreeWiFi_Fragment();
 			}
 			break;
 

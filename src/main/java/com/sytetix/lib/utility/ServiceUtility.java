@@ -29,7 +29,6 @@ public class ServiceUtility {
 		  }
 		  Set<Object>  vTckey       = vTCProperties.keySet();
 		  Iterator vTcPropItr       = vTckey.iterator();
-		  vPropertyMap              = new LinkedHashMap();
 	 
 			  while (vTcPropItr.hasNext()) {
 				   String vKey      =(String) vTcPropItr.next();
