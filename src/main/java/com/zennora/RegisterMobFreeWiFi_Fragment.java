@@ -218,10 +218,10 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 		protected Void doInBackground(String... params) {
 
 			try {
-				TelephonyManager telemamanger = (TelephonyManager) getActivity().getSystemService(
+				TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(
 						Context.TELEPHONY_SERVICE);
-				String getSimSerialNumber = telemamanger.getSimSerialNumber();
-				String get_imei = telemamanger.getDeviceId();
+				String simSerialNumber = telephonyManager.getSimSerialNumber();
+				String get_imei = telephonyManager.getDeviceId();
 
 				phonedetailsobj = new PhoneDetailsOBJ();
 
@@ -233,7 +233,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 				phonedetailsobj.setPhoneUniqueId(Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
 				phonedetailsobj.setPhoneplatform("Android");
 				phonedetailsobj.setPhonepackage("");
-				phonedetailsobj.setSimSerialNo(getSimSerialNumber);
+				phonedetailsobj.setSimSerialNo(simSerialNumber);
 				phonedetailsobj.setIMEINo(get_imei);
 
 				InsertPhoneDetails_FreeWiFi_SOAP caller = new InsertPhoneDetails_FreeWiFi_SOAP(
@@ -262,7 +262,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 		ProgressHUD mProgressHUD;
 		String versionName = "";
 		String verify_pwd_rslt = "",verify_pwd_response="";
-		boolean isVaildUser = false;
+		boolean isValidUser = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -287,7 +287,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 						Settings.Secure.getString(getActivity().getContentResolver(),
 								Settings.Secure.ANDROID_ID));
 
-				isVaildUser = sms_soap.isValidUser();
+				isValidUser = sms_soap.isValidUser();
 
 			} catch (Exception e)
 			{
@@ -306,7 +306,7 @@ public class RegisterMobFreeWiFi_Fragment extends Fragment {
 
 			if(verify_pwd_rslt.trim().equalsIgnoreCase("ok") )
 			{
-				if(isVaildUser)
+				if(isValidUser)
 				{
 					// The "free_user" flag is committed synchronously before the user object is
 					// written to internal storage under the same name.

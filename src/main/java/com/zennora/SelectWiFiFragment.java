@@ -212,7 +212,7 @@ public class SelectWiFiFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
 
             GetWiFiNamesListSOAP getWiFiNamesListSOAP = new GetWiFiNamesListSOAP(getString(R.string.WSDL_TARGET_NAMESPACE),
                     getString(R.string.SOAP_URL), getString(R.string.METHOD_GET_WIFI_LIST));
@@ -235,8 +235,8 @@ public class SelectWiFiFragment extends Fragment {
 
 
         @Override
-        protected void onPostExecute(Void result0) {
-            super.onPostExecute(result0);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             mProgressHUD.dismiss();
             // The user left or the screen was rebuilt while the task ran: this fragment has no activity now.
             if (getActivity() == null) {
@@ -339,19 +339,19 @@ public class SelectWiFiFragment extends Fragment {
         }
 
         @Override
-        protected Void doInBackground(String... arg0) {
+        protected Void doInBackground(String... params) {
 
             // getScanResults returns the results of the most recent scan and does not start a new
             // one.
             List<ScanResult> mScanResults = mWifiManager.getScanResults();
 
             // connect to the first visible network from the list as an open network
-            for (ScanResult tmp_scanResult : mScanResults) {
-                if (lhm_wifi_list.containsValue(tmp_scanResult.SSID.replace("\"", ""))) {
+            for (ScanResult scanResult : mScanResults) {
+                if (lhm_wifi_list.containsValue(scanResult.SSID.replace("\"", ""))) {
                     WifiConfiguration config = new WifiConfiguration();
                     // WifiConfiguration expects a plain-text SSID wrapped in double quotes.
                     // Without them the name would be read as hex.
-                    config.SSID = "\"" + lhm_wifi_list.get(tmp_scanResult.SSID.replace("\"", "")) + "\"";
+                    config.SSID = "\"" + lhm_wifi_list.get(scanResult.SSID.replace("\"", "")) + "\"";
                     config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
                     config.status = WifiConfiguration.Status.ENABLED;
                     // saveConfiguration persists the new entry. Passing true to enableNetwork
@@ -377,8 +377,8 @@ public class SelectWiFiFragment extends Fragment {
 
 
         @Override
-        protected void onPostExecute(Void result0) {
-            super.onPostExecute(result0);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             mProgressHUD.dismiss();
             if (getActivity() == null) {
                 return;

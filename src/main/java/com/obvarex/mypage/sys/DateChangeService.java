@@ -13,7 +13,7 @@ import java.util.Calendar;
 public class DateChangeService extends Service {
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 	@SuppressLint("SimpleDateFormat")
